@@ -118,6 +118,8 @@ public class GCheckoutFragment extends CommonFragment {
 	}
 
 	private void paymentCancelled() {
+		getHoldActivity().setResult(Activity.RESULT_CANCELED);
+		getHoldActivity().finish();
 	}
 
 	private void paymentSucceed() {

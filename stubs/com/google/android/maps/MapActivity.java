@@ -1,0 +1,9 @@
+// Stand-in for the Google Maps add-on: the activity that holds a MapView.
+package com.google.android.maps;
+
+import android.app.Activity;
+
+public abstract class MapActivity extends Activity {
+
+	protected abstract boolean isRouteDisplayed();
+}
