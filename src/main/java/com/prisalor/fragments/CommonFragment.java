@@ -23,7 +23,7 @@ public abstract class CommonFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		root = (ViewGroup) inflater.inflate(getLayoutId(), container, false);
-		titleTextView = (TextView) root.findViewById(R.id.titleTextView);
+		titleTextView = root.findViewById(R.id.titleTextView);
 		return root;
 	}
 

@@ -35,7 +35,7 @@ public class GCheckoutActivityTest {
 				.putExtra("serialNumber", "SN-42");
 		activity = Robolectric.buildActivity(GCheckoutActivity.class, intent)
 				.setup().get();
-		webView = (WebView) activity.findViewById(R.id.webView);
+		webView = activity.findViewById(R.id.webView);
 		client = shadowOf(webView).getWebViewClient();
 	}
 

@@ -56,7 +56,7 @@ public class GCheckoutFragment extends CommonFragment {
 		serialNumber = intent.getStringExtra("serialNumber");
 
 		// web view initializations
-		webView = (WebView) root.findViewById(R.id.webView);
+		webView = root.findViewById(R.id.webView);
 
 		WebViewClient client = new WebViewClient() {
 
