@@ -61,7 +61,7 @@ public class CarFinderMarkerOverlay extends Overlay {
 	/**
 	 * Construct a circle Overlay
 	 */
-	public CarFinderMarkerOverlay(Resources resourses, GeoPoint geopoint,
+	public CarFinderMarkerOverlay(Resources resources, GeoPoint geopoint,
 			int range, boolean isCarLocation) {
 		super();
 
@@ -94,10 +94,10 @@ public class CarFinderMarkerOverlay extends Overlay {
 		paintDate.setTextSize(dateFontSize);
 
 		if (isCarLocation) {
-			title = resourses.getString(R.string.current_location);
-			flag = BitmapFactory.decodeResource(resourses, R.drawable.pin_red);
+			title = resources.getString(R.string.current_location);
+			flag = BitmapFactory.decodeResource(resources, R.drawable.pin_red);
 			flag = Bitmap.createScaledBitmap(flag, 60, 60, false);
-			arrow = BitmapFactory.decodeResource(resourses, R.drawable.arrow);
+			arrow = BitmapFactory.decodeResource(resources, R.drawable.arrow);
 			arrow = Bitmap.createScaledBitmap(arrow, (int) buttonSize,
 					(int) buttonSize, false);
 
@@ -105,10 +105,11 @@ public class CarFinderMarkerOverlay extends Overlay {
 			date = sdfInput.format(Calendar.getInstance().getTime());
 
 		} else {
-			title = resourses.getString(R.string.current_location);
-			flag = BitmapFactory.decodeResource(resourses,
+			title = resources.getString(R.string.current_location);
+			flag = BitmapFactory.decodeResource(resources,
 					R.drawable.my_location_bubble);
-			flag = Bitmap.createScaledBitmap(flag, 50, 50, false);
+			flag = Bitmap.createScaledBitmap(flag, (int) flagSize, (int) flagSize,
+					false);
 			date = "";
 		}
 	}
@@ -151,7 +152,7 @@ public class CarFinderMarkerOverlay extends Overlay {
 			canvas.drawCircle(center.x, center.y, radius, paintSt);
 		}
 
-		canvas.drawBitmap(flag, center.x, center.y - 50, paintSt);
+		canvas.drawBitmap(flag, center.x, center.y - flagSize, paintSt);
 
 		if (isDashVisible) {
 			float topLeftXDash = center.x + dashOffsetX;
